@@ -116,7 +116,7 @@ public class AdsManager {
 
         });
 
-        if (currentActivityCode != AppConstants.CONTENT_PAGE || currentActivityCode != AppConstants.AGREEMENT_LIST || currentActivityCode != AppConstants.AGREEMENT_CONTENT) {
+        if (currentActivityCode != AppConstants.CONTENT_PAGE && currentActivityCode != AppConstants.AGREEMENT_LIST && currentActivityCode != AppConstants.AGREEMENT_CONTENT) {
 
             adViewHeader = new AdView(currentActivity);
             adViewHeader.setAdSize(AdSize.BANNER);

@@ -26,6 +26,11 @@ public class AppConstants {
 
     public static String MAP_API_KEY = "";
     /**
+     * Base address of the Places and Geocoding web services; the system property places.base.url
+     * points it elsewhere.
+     */
+    public static String PLACES_BASE_URL = System.getProperty("places.base.url", "https://maps.googleapis.com/maps/api/");
+    /**
      * ConstituentMembers compares these with the spinner text, ignoring case.
      */
     public static String CATEGORY_TYPE_NAME = "Name";

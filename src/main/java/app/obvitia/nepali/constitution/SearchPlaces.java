@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -191,6 +192,7 @@ public class SearchPlaces extends Activity  {
 		myGrid.setNumColumns(2);
 		myGrid.setHorizontalSpacing(20);
 		myGrid.setVerticalSpacing(20);
+		placeCheckedList = new boolean[places.length];
 
 		setupJazziness(mCurrentTransitionEffect);
 		grdParent.addView(myGrid);
@@ -201,11 +203,12 @@ public class SearchPlaces extends Activity  {
 
 			@Override
 			public void onClick( View v ) {
-				// Builds a pipe-separated list of place types. With entries 0 and 2 checked,
-				// selectedPlaces becomes places[0] + "|" + places[2].
-				for( int i = 0; i < placeCheckedList.length - 1; i++ ) {
+				// Joins the checked place types in list order with "|". With entries 0 and 2
+				// checked, selectedPlaces becomes places[0] + "|" + places[2].
+				selectedPlaces = null;
+				for( int i = 0; i < placeCheckedList.length; i++ ) {
 					if( placeCheckedList[i] ) {
-						if( i == 0 ) {
+						if( selectedPlaces == null ) {
 							selectedPlaces = places[i];
 						}
 						else {
@@ -296,6 +299,8 @@ public class SearchPlaces extends Activity  {
 				holder.name = (TextView) convertView.findViewById(R.id.tv_place_name);
 				holder.icon = (ImageView) convertView.findViewById(R.id.iv_placeIcon);
 				holder.clickLayout = (LinearLayout) convertView.findViewById(R.id.placeClickLayout);
+				holder.check = (CheckBox) convertView.findViewById(R.id.cb_place);
+				holder.check.setOnCheckedChangeListener(checkedChanged);
 				convertView.setTag(holder);
 			}
 			else {
@@ -306,6 +311,8 @@ public class SearchPlaces extends Activity  {
 			// reads the tag at click time, which keeps the selection in step with the row being
 			// shown.
 			holder.clickLayout.setTag(position);
+			holder.check.setTag(position);
+			holder.check.setChecked(placeCheckedList[position]);
 			holder.name.setText(getPlaceName(places[position]));
 
 			holder.icon.setImageResource(getDrawableId(places[position]));
@@ -334,6 +341,7 @@ public class SearchPlaces extends Activity  {
 		TextView		name;
 		ImageView		icon;
 		LinearLayout	clickLayout;
+		CheckBox		check;
 	}
 
 	/**

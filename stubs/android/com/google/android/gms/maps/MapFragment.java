@@ -1,0 +1,23 @@
+// Stand-in for the Google Maps Android API's MapFragment (not served at a version with getMap()).
+// It draws no map: its view is blank and its GoogleMap only records what is put on it.
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MapFragment extends Fragment {
+
+    private final GoogleMap map = new GoogleMap();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new View(getActivity());
+    }
+
+    public final GoogleMap getMap() {
+        return map;
+    }
+}
