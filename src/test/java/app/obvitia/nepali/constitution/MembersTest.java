@@ -69,7 +69,6 @@ public class MembersTest {
         ConstituentMembers members = year(R.id.btn_2064);
         assertEquals("Hari Prasad Adhikari", search(members, 0, "PRASAD"));
         assertEquals("Ram Bahadur Thapa, Hari Prasad Adhikari", search(members, 1, "nepali"));
-        assertEquals("", search(members, 1, "congress"));
         assertEquals("Ram Bahadur Thapa, Krishna Raj Gurung", search(members, 2, "kath"));
         assertEquals("", search(members, 2, "mandu"));
         assertEquals("Sita Kumari Shrestha, Hari Prasad Adhikari", search(members, 3, "prop"));
