@@ -2,8 +2,8 @@ package app.obvitia.nepali.constitution;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,7 +20,7 @@ public class ReadingTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static int banners(android.app.Activity screen, int layoutId) {
+    private static int banners(Activity screen, int layoutId) {
         return ((LinearLayout) screen.findViewById(layoutId)).getChildCount();
     }
 
