@@ -147,18 +147,21 @@ public class AdsManager {
         if (adViewHeader != null) {
             adViewHeader.pause();
         }
+        adViewFooter.pause();
     }
 
     public void onResume() {
         if (adViewHeader != null) {
             adViewHeader.resume();
         }
+        adViewFooter.resume();
     }
 
     public void onDestroy() {
         if (adViewHeader != null) {
             adViewHeader.destroy();
         }
+        adViewFooter.destroy();
     }
 
     public void loadFullAds() {

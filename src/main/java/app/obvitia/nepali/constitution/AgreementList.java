@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class AgreementList extends Activity {
 
 			byte[] buffer = new byte[size];
 
-			inputStream.read(buffer);
+			new DataInputStream(inputStream).readFully(buffer);
 
 			inputStream.close();
 

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -171,7 +172,7 @@ public class ConstituentMembers extends Activity {
             int size = input.available();
 
             byte[] buffer = new byte[size];
-            input.read(buffer);
+            new DataInputStream(input).readFully(buffer);
             input.close();
 
             json = new String(buffer);
@@ -271,8 +272,8 @@ public class ConstituentMembers extends Activity {
                 protected void publishResults(CharSequence constraint,
                                               FilterResults results) {
 
-                    // After this, memberList is the filtered list, or for an empty search the
-                    // restored full list.
+                    // After this, memberList is the filtered list, or for an empty search a copy of
+                    // the full list.
                     memberList = (ArrayList<memberBean>) results.values;
 
                     MyCustomAdapter.this.notifyDataSetChanged();
@@ -289,16 +290,10 @@ public class ConstituentMembers extends Activity {
                         FilteredArrayNames.clear();
                     }
 
-                    // Rebuilding from OriginalMemberList means each search starts from every
-                    // member, so deleting typed letters widens the results again.
-                    if (!memberList.isEmpty()) {
-                        memberList.clear();
-                    }
-
-                    // Restore the full list before applying the new constraint
-                    for (memberBean memberBean1 : OriginalMemberList) {
-                        memberList.add(memberBean1);
-                    }
+                    // Each search starts again from every member in OriginalMemberList, so deleting
+                    // typed letters widens the results again. The copy is filtered here, on the
+                    // worker thread, while memberList stays as the UI thread shows it.
+                    ArrayList<memberBean> allMembers = new ArrayList<memberBean>(OriginalMemberList);
 
                     if (constraint != null) {
                         System.out.println("Filter here==" + categoryType + "==" + constraint.toString() + "==" + categoryType.equalsIgnoreCase(AppConstants.CATEGORY_TYPE_NAME));
@@ -312,31 +307,31 @@ public class ConstituentMembers extends Activity {
                         // only from the start: "kath" finds the district "Kathmandu" but "mandu"
                         // does not.
                         constraint = constraint.toString().toLowerCase();
-                        System.out.println("INside here111==" + constraint + "==" + memberList.size());
+                        System.out.println("INside here111==" + constraint + "==" + allMembers.size());
 
-                        for (int i = 0; i < memberList.size(); i++) {
+                        for (int i = 0; i < allMembers.size(); i++) {
 
                             if (categoryType.equalsIgnoreCase(AppConstants.CATEGORY_TYPE_DISTRICT)) {
-                                String districtName = memberList.get(i).district;
+                                String districtName = allMembers.get(i).district;
                                 if (districtName.toLowerCase().startsWith(constraint.toString())) {
-                                    FilteredArrayNames.add(memberList.get(i));
+                                    FilteredArrayNames.add(allMembers.get(i));
                                 }
                             } else if (categoryType.equalsIgnoreCase(AppConstants.CATEGORY_TYPE_NAME)) {
-                                String name = memberList.get(i).name;
+                                String name = allMembers.get(i).name;
 
                                 System.out.println("Inside here===" + name + "==" + constraint.toString());
                                 if (name.toLowerCase().contains(constraint.toString())) {
-                                    FilteredArrayNames.add(memberList.get(i));
+                                    FilteredArrayNames.add(allMembers.get(i));
                                 }
                             } else if (categoryType.equalsIgnoreCase(AppConstants.CATEGORY_TYPE_PARTY)) {
-                                String partyName = memberList.get(i).party;
+                                String partyName = allMembers.get(i).party;
                                 if (partyName.toLowerCase().startsWith(constraint.toString())) {
-                                    FilteredArrayNames.add(memberList.get(i));
+                                    FilteredArrayNames.add(allMembers.get(i));
                                 }
                             } else if (categoryType.equalsIgnoreCase(AppConstants.CATEGORY_TYPE_TYPE)) {
-                                String typeName = memberList.get(i).type;
+                                String typeName = allMembers.get(i).type;
                                 if (typeName.toLowerCase().startsWith(constraint.toString())) {
-                                    FilteredArrayNames.add(memberList.get(i));
+                                    FilteredArrayNames.add(allMembers.get(i));
                                 }
                             }
                         }
@@ -348,9 +343,9 @@ public class ConstituentMembers extends Activity {
                         results.values = FilteredArrayNames;
 
                     } else {
-                        // Returns memberList itself, which now holds the full restored set.
-                        results.count = memberList.size();
-                        results.values = memberList;
+                        // Returns the copy of the full set.
+                        results.count = allMembers.size();
+                        results.values = allMembers;
                     }
 
                     return results;

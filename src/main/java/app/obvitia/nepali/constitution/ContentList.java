@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.twotoasters.jazzylistview.JazzyListView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -127,7 +128,7 @@ public class ContentList extends Activity {
 		float v = headingText.getTextSize()+5;
 		
 		float size14sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-		headingText.setTextSize(size14sp);
+		headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size14sp);
 
 		headingText.setText(CONSTITUTION_NEPALI);
 		optionLayout.setVisibility(View.GONE);
@@ -196,8 +197,8 @@ public class ContentList extends Activity {
 					
 					float nepalindimen2 = r.getDimensionPixelSize(R.dimen.nepali_normal_size);
 					float normalSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r.getDisplayMetrics());
-					holder.heading.setTextSize(head);
-					holder.desc.setTextSize(normalSize);
+					holder.heading.setTextSize(TypedValue.COMPLEX_UNIT_PX, head);
+					holder.desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
 				}
 				
 				convertView.setTag(holder);
@@ -259,7 +260,7 @@ public class ContentList extends Activity {
 			InputStream in = assetManager.open(filename);
 			int size = in.available();
 			byte[] buffer = new byte[size];
-	        in.read(buffer);
+	        new DataInputStream(in).readFully(buffer);
 	        in.close();
 	        str = new String(buffer);
 	        

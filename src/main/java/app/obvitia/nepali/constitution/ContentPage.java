@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -38,16 +39,20 @@ public class ContentPage extends Activity
 			float normalSize = nepalindimen2;
 			
 			float headSizedp = r.getDimensionPixelSize(R.dimen.nepali_heading_size);
-			contentText.setTextSize(normalSize);
+			contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
 			
 			headingText.setTypeface(tf);
-			headingText.setTextSize(headSizedp);
+			headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, headSizedp);
 			
 		}
 		
-		// The index must still be valid in ContentList's static list. Clearing that list while
-		// this page is open breaks the lookup.
+		// The index must still be valid in ContentList's static list. A page restored after the
+		// process was killed finds that list empty and closes, back to ContentList.
 		int num = Integer.parseInt(tempStr);
+		if(num >= ContentList.articleList.size())
+		{	finish();
+			return;
+		}
 		String content = ContentList.articleList.get(num).content;
 		String heading = null;
 		// The first entry is titled by its heading; every other entry is titled by its

@@ -96,8 +96,9 @@ public class SearchPlaces extends Activity  {
 																	SearchPlaces.loc = location;
 																	// Removing the listener after the first fix makes
 																	// this a one-shot request, so only one location is
-																	// ever stored.
+																	// ever stored. The search waits for this fix.
 																	locationManager.removeUpdates(listener);
+																	new GetPlaces(SearchPlaces.this, selectedPlaces).execute();
 																}
 															};
 
@@ -150,6 +151,15 @@ public class SearchPlaces extends Activity  {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A search still waiting for its first fix ends with the screen.
+		if( locationManager != null ) {
+			locationManager.removeUpdates(listener);
+		}
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu( Menu menu ) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
@@ -166,15 +176,15 @@ public class SearchPlaces extends Activity  {
 
 			if( location == null ) {
 				// Zero minimum time and distance ask for the first available update. The listener
-				// unregisters itself after it.
+				// unregisters itself after it and starts the search.
 				locationManager.requestLocationUpdates(provider, 0, 0, listener);
+				return;
 			}
 			else {
 				loc = location;
 			}
 		}
-		// The search starts right away and does not wait for the listener. It uses whatever loc
-		// holds at that moment, which may be a previous, static value or null.
+		// With a known or a custom location the search starts right away.
 		new GetPlaces(SearchPlaces.this, selectedPlaces).execute();
 	}
 

@@ -15,6 +15,7 @@ public class Splash extends Activity {
 
 	TextView text1, text2, text3;
 	RegisterForGcm gcmRegistration;
+	Handler hn = new Handler();
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
@@ -46,7 +47,6 @@ public class Splash extends Activity {
 		}
 		text3.startAnimation(anim1);
 
-		Handler hn = new Handler();
 		// After 5000 ms the splash opens MainActivity and finishes itself, so Back does not return
 		// to it.
 		hn.postDelayed(new Runnable() {
@@ -65,7 +65,8 @@ public class Splash extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Paired with registerForGcm in onCreate. It runs once the delayed finish above destroys
-		// this activity.
+		// this activity, or earlier on Back, which also drops the pending opening of the menu.
 		gcmRegistration.unRegister();
+		hn.removeCallbacksAndMessages(null);
 	}
 }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
@@ -68,6 +71,11 @@ public class MembersTest {
     public void searchFiltersByTheChosenCategory() throws Exception {
         ConstituentMembers members = year(R.id.btn_2064);
         assertEquals("Hari Prasad Adhikari", search(members, 0, "PRASAD"));
+        // The filtering step, as the filter's worker thread runs it, leaves the shown list alone.
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(members.filter, "");
+        assertEquals(1, members.mylist.getAdapter().getCount());
         assertEquals("Ram Bahadur Thapa, Hari Prasad Adhikari", search(members, 1, "nepali"));
         assertEquals("Ram Bahadur Thapa, Krishna Raj Gurung", search(members, 2, "kath"));
         assertEquals("", search(members, 2, "mandu"));

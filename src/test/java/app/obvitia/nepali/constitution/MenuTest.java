@@ -58,6 +58,15 @@ public class MenuTest {
     }
 
     @Test
+    public void backOnSplashLeavesWithoutOpeningMenuLater() {
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void eachTileOpensItsScreen() {
         int[] tiles = { R.id.MenuItem1, R.id.MenuItem2, R.id.MenuItem3, R.id.MenuItem4, R.id.MenuItem5,
                 R.id.MenuItem6, R.id.MenuItem7 };

@@ -1,6 +1,7 @@
 package app.obvitia.nepali.constitution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +105,29 @@ public class PlacesTest {
         assertEquals("Nabil Bank Thamel, Himalayan Bank Durbar Marg", tapType(search, "bank"));
         assertEquals("Bank", SearchPlaces.currentPlaceName);
         assertEquals("", tapType(Screens.tile(R.id.MenuItem6, SearchPlaces.class), "cafe"));
+    }
+
+    @Test
+    public void searchWithoutLastKnownLocationWaitsForTheFirstFix() throws Exception {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locationManager.getAllProviders()) {
+            shadowOf(locationManager).setLastKnownLocation(provider, null);
+        }
+        SearchPlaces.loc = null;
+        SearchPlaces search = Screens.tile(R.id.MenuItem6, SearchPlaces.class);
+        cell(search, "bank").findViewById(R.id.placeClickLayout).performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(search.isFinishing());
+
+        for (String provider : locationManager.getAllProviders()) {
+            Location fix = new Location(provider);
+            fix.setLatitude(27.7154);
+            fix.setLongitude(85.3123);
+            shadowOf(locationManager).simulateLocation(fix);
+        }
+        assertEquals("Nabil Bank Thamel, Himalayan Bank Durbar Marg", listed(search));
     }
 
     @Test

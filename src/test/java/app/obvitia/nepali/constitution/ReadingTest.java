@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
@@ -53,14 +56,29 @@ public class ReadingTest {
         assertEquals(1, banners(page, R.id.bannerFooterLayout));
     }
 
+    /** At density 2 the Nepali sizes are 12dp and 10dp (list), 20sp and 16sp (page), scaled once. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void interimNepaliListsNepaliEntriesAndFirstPageTitledByHeading() throws Exception {
         ContentList list = Screens.tile(R.id.MenuItem1, ContentList.class);
         list.nepBtn.performClick();
+        assertEquals(24f, list.headingText.getTextSize(), 0.01f);
         listed(list, 3);
-        assertEquals("Maulik Hak", text(Screens.row(list.articleMenu, 2), R.id.tv_desc));
+        View row = Screens.row(list.articleMenu, 2);
+        assertEquals("Maulik Hak", text(row, R.id.tv_desc));
+        assertEquals(24f, ((TextView) row.findViewById(R.id.tv_heading)).getTextSize(), 0.01f);
+        assertEquals(20f, ((TextView) row.findViewById(R.id.tv_desc)).getTextSize(), 0.01f);
         ContentPage page = open(list, 0);
         assertEquals("Prastawana", page.headingText.getText().toString());
+        assertEquals(40f, page.headingText.getTextSize(), 0.01f);
+        assertEquals(32f, page.contentText.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void pageRestoredWithoutItsListClosesBackToTheList() {
+        ContentList.articleList.clear();
+        Intent restored = new Intent().putExtra("Index", "1").putExtra("Mode", "English");
+        assertTrue(Robolectric.buildActivity(ContentPage.class, restored).setup().get().isFinishing());
     }
 
     @Test
