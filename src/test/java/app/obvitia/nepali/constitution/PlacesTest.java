@@ -49,18 +49,23 @@ public class PlacesTest {
         service.stop();
     }
 
-    /** The host's part: the device's location fix is Thamel, Kathmandu. */
+    /** A location fix at Thamel, Kathmandu, from the provider. */
+    private static Location thamel(String provider) {
+        Location thamel = new Location(provider);
+        thamel.setLatitude(27.7154);
+        thamel.setLongitude(85.3123);
+        return thamel;
+    }
+
+    /** The host's part: the device's last known location is Thamel. */
     @Before
     public void setUp() {
         AppConstants.PLACES_BASE_URL = "http://127.0.0.1:" + port + "/";
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location thamel = new Location("gps");
-        thamel.setLatitude(27.7154);
-        thamel.setLongitude(85.3123);
         for (String provider : locationManager.getAllProviders()) {
-            shadowOf(locationManager).setLastKnownLocation(provider, thamel);
+            shadowOf(locationManager).setLastKnownLocation(provider, thamel("gps"));
         }
     }
 
@@ -122,10 +127,7 @@ public class PlacesTest {
         assertFalse(search.isFinishing());
 
         for (String provider : locationManager.getAllProviders()) {
-            Location fix = new Location(provider);
-            fix.setLatitude(27.7154);
-            fix.setLongitude(85.3123);
-            shadowOf(locationManager).simulateLocation(fix);
+            shadowOf(locationManager).simulateLocation(thamel(provider));
         }
         assertEquals("Nabil Bank Thamel, Himalayan Bank Durbar Marg", listed(search));
     }
