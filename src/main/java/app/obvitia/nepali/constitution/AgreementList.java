@@ -61,7 +61,7 @@ public class AgreementList extends Activity {
 	/**
 	 * Returns null on any failure. The bytes are decoded with the platform default charset.
 	 */
-	private String readFromAssert(String fileName) {
+	private String readFromAsset(String fileName) {
 		String json = null;
 		try {
 
@@ -86,7 +86,7 @@ public class AgreementList extends Activity {
 	
 	private void parseContent() {
 
-		String dummy = readFromAssert("agreement.txt");
+		String dummy = readFromAsset("agreement.txt");
 
 		// A file without the separator yields no entries and an empty list.
 		if (dummy == null || !dummy.contains("~#~")) {

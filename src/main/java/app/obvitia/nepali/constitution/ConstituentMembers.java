@@ -69,7 +69,7 @@ public class ConstituentMembers extends Activity {
         btn_2064 = (Button) findViewById(R.id.btn_2064);
         btn_2070 = (Button) findViewById(R.id.btn_2070);
 
-        readFromAssert("member2070.txt");
+        readFromAsset("member2070.txt");
 
         membersAdapter = new MyCustomAdapter();
         filter = membersAdapter.getFilter();
@@ -147,9 +147,9 @@ public class ConstituentMembers extends Activity {
         String jsonString = "";
 
         if (year.equalsIgnoreCase("2064"))
-            jsonString = readFromAssert("member.txt");
+            jsonString = readFromAsset("member.txt");
         else
-            jsonString = readFromAssert("member2070.txt");
+            jsonString = readFromAsset("member2070.txt");
 
         parseJsonMember(jsonString);
         membersAdapter.notifyDataSetChanged();
@@ -162,7 +162,7 @@ public class ConstituentMembers extends Activity {
     /**
      * Returns null on any failure. The bytes are decoded with the platform default charset.
      */
-    private String readFromAssert(String fileName) {
+    private String readFromAsset(String fileName) {
         String json = null;
 
         try {

@@ -88,7 +88,7 @@ public class ContentList extends Activity {
 		
 		// articleList is static and outlives this activity, so it is emptied here to keep entries
 		// from an earlier visit from being added to again.
-		readFromAssert("interim_english.txt");
+		readFromAsset("interim_english.txt");
 		if(articleList != null){
             articleList.clear();
 		}
@@ -253,7 +253,7 @@ public class ContentList extends Activity {
 	 * Returns null if the asset cannot be opened or read. The bytes are decoded with the platform
 	 * default charset.
 	 */
-	private String readFromAssert(String filename)
+	private String readFromAsset(String filename)
 	{	String str = null;
 		try 
 		{	AssetManager assetManager = ContentList.this.getAssets();
@@ -309,12 +309,12 @@ public class ContentList extends Activity {
 			String str = null;
 			if(mode.equalsIgnoreCase("Nepali"))
 			{	if(CONSTITUTION_TYPE.equalsIgnoreCase("NEW"))
-				{	str = readFromAssert("draft_nepali.txt");
+				{	str = readFromAsset("draft_nepali.txt");
 				}else
-				{	str = readFromAssert("nepali.txt");
+				{	str = readFromAsset("nepali.txt");
 				}
 			}else
-			{	str = readFromAssert("interim_english.txt");
+			{	str = readFromAsset("interim_english.txt");
 			}
 			
 			// Text without the "~#~" delimiter yields no entries and an empty list.

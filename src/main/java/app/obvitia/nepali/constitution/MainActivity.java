@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 	 * Returns null if the asset cannot be opened or read. The bytes are decoded with the platform
 	 * default charset.
 	 */
-	private String readFromAssert(String filename)
+	private String readFromAsset(String filename)
 	{	String str = null;
 		try 
 		{	AssetManager assetManager = MainActivity.this.getAssets();
