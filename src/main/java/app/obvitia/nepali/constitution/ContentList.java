@@ -107,13 +107,13 @@ public class ContentList extends Activity {
 		nepBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onNepaliButtonClicke();
+				onNepaliButtonClicked();
 			}
 		});
 		
 		// The new text has no language prompt and loads the Nepali asset at once.
 		if(CONSTITUTION_TYPE.equalsIgnoreCase("NEW"))
-		{	onNepaliButtonClicke();
+		{	onNepaliButtonClicked();
 		}
 	}
 	
@@ -121,7 +121,7 @@ public class ContentList extends Activity {
 	 * Sets mode before starting doTask, because doInBackground reads mode to choose the asset
 	 * file.
 	 */
-	private void onNepaliButtonClicke()
+	private void onNepaliButtonClicked()
 	{	
 		mode = "Nepali";
 		headingText.setTypeface(face);

@@ -20,7 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.io.InputStream;
 
 /**
- * Main menu of seven tiles that all share mListner. Each tile opens one screen and then requests a
+ * Main menu of seven tiles that all share mListener. Each tile opens one screen and then requests a
  * full-screen ad.
  */
 public class MainActivity extends Activity {
@@ -54,13 +54,13 @@ public class MainActivity extends Activity {
 		item6 = (FrameLayout) findViewById(R.id.MenuItem6);
 		item7 = (FrameLayout) findViewById(R.id.MenuItem7);
 		
-		item1.setOnClickListener(mListner);
-		item2.setOnClickListener(mListner);
-		item3.setOnClickListener(mListner);
-		item4.setOnClickListener(mListner);
-		item5.setOnClickListener(mListner);
-		item6.setOnClickListener(mListner);
-		item7.setOnClickListener(mListner);
+		item1.setOnClickListener(mListener);
+		item2.setOnClickListener(mListener);
+		item3.setOnClickListener(mListener);
+		item4.setOnClickListener(mListener);
+		item5.setOnClickListener(mListener);
+		item6.setOnClickListener(mListener);
+		item7.setOnClickListener(mListener);
 		
 		adsManager = new AdsManager(MainActivity.this, 1);
 		adsManager.showFullAdsAtEntry();
@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
 	 * Dispatches by comparing view ids, so every tile needs a distinct id. Tiles 1 and 7 open the
 	 * same ContentList and differ only in CONSTITUTION_TYPE.
 	 */
-	View.OnClickListener mListner = new View.OnClickListener() {
+	View.OnClickListener mListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {

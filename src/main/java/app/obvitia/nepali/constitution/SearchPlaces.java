@@ -122,7 +122,7 @@ public class SearchPlaces extends Activity  {
 	 * The map must be fetched before the search starts. The filter panel is then hidden while
 	 * results load.
 	 */
-	private void tastOnSearch() {
+	private void startSearch() {
 		initCompo();
 		currentLocation();
 		filterLayout.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class SearchPlaces extends Activity  {
 					}
 				}
 				System.out.println("Selected places are: " + selectedPlaces);
-				tastOnSearch();
+				startSearch();
 			}
 		});
 	}
@@ -338,7 +338,7 @@ public class SearchPlaces extends Activity  {
 					currentResourceId = getDrawableId(selectedPlaces);
 					currentPlaceName = getPlaceName(selectedPlaces);
 					System.out.println("Selected places are: " + selectedPlaces);
-					tastOnSearch();
+					startSearch();
 				}
 			});
 
