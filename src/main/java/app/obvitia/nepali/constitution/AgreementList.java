@@ -86,14 +86,14 @@ public class AgreementList extends Activity {
 	
 	private void parseContent() {
 
-		String dummy = readFromAsset("agreement.txt");
+		String content = readFromAsset("agreement.txt");
 
 		// A file without the separator yields no entries and an empty list.
-		if (dummy == null || !dummy.contains("~#~")) {
+		if (content == null || !content.contains("~#~")) {
 			return;
 		}
 
-		arrayAgreement = dummy.split("~#~");
+		arrayAgreement = content.split("~#~");
 		System.out.println("Length is ="+arrayAgreement.length);
 
 		// Entries alternate heading, description; the inner loop advances i past both

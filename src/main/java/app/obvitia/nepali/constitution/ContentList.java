@@ -127,8 +127,8 @@ public class ContentList extends Activity {
 		headingText.setTypeface(face);
 		float v = headingText.getTextSize()+5;
 		
-		float size14sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-		headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size14sp);
+		float headingSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+		headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, headingSize);
 
 		headingText.setText(CONSTITUTION_NEPALI);
 		optionLayout.setVisibility(View.GONE);

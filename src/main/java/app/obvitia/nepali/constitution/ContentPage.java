@@ -38,11 +38,11 @@ public class ContentPage extends Activity
 			float nepalindimen2 = r.getDimensionPixelSize(R.dimen.nepali_normal_size);
 			float normalSize = nepalindimen2;
 			
-			float headSizedp = r.getDimensionPixelSize(R.dimen.nepali_heading_size);
+			float headingSize = r.getDimensionPixelSize(R.dimen.nepali_heading_size);
 			contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
 			
 			headingText.setTypeface(tf);
-			headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, headSizedp);
+			headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, headingSize);
 			
 		}
 		
