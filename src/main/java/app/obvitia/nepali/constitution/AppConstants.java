@@ -51,6 +51,6 @@ public class AppConstants {
     {
         float screenDensity = ctx.getResources().getDisplayMetrics().density;
 
-        return (float)(dpValue - 0.5f)/screenDensity;
+        return (dpValue - 0.5f)/screenDensity;
     }
 }

@@ -125,7 +125,6 @@ public class ContentList extends Activity {
 	{	
 		mode = "Nepali";
 		headingText.setTypeface(face);
-		float v = headingText.getTextSize()+5;
 		
 		float headingSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
 		headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, headingSize);
@@ -192,10 +191,8 @@ public class ContentList extends Activity {
 				{	holder.desc.setTypeface(face);
 					holder.heading.setTypeface(face);
 					Resources r = getResources();
-					float nepalindimen = r.getDimensionPixelSize(R.dimen.nepali_heading_size);
 					float head = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, r.getDisplayMetrics());
 					
-					float nepalindimen2 = r.getDimensionPixelSize(R.dimen.nepali_normal_size);
 					float normalSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r.getDisplayMetrics());
 					holder.heading.setTextSize(TypedValue.COMPLEX_UNIT_PX, head);
 					holder.desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
@@ -329,12 +326,11 @@ public class ContentList extends Activity {
 				while(k<array.length-1)
 				{	interimEntity bean = new interimEntity();
 					for(int i=0; i<3; i++)
-					{	int val = i;
-						if(val==0)
+					{	if(i==0)
 						{	bean.heading = array[k];
-						}else if(val==1)
-						{	bean.Desc = array[k];;
-						}else if(val==2 && k<=array.length-1)
+						}else if(i==1)
+						{	bean.Desc = array[k];
+						}else if(i==2 && k<=array.length-1)
 						{	bean.content = array[k];
 						}
 						k++;

@@ -35,8 +35,7 @@ public class ContentPage extends Activity
 			contentText.setTypeface(tf);
 	        
 			Resources r = getResources();
-			float nepalindimen2 = r.getDimensionPixelSize(R.dimen.nepali_normal_size);
-			float normalSize = nepalindimen2;
+			float normalSize = r.getDimensionPixelSize(R.dimen.nepali_normal_size);
 			
 			float headingSize = r.getDimensionPixelSize(R.dimen.nepali_heading_size);
 			contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);

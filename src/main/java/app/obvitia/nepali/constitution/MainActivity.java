@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 			}else if(v.getId() == item4.getId())
 			{	Intent in = new Intent(MainActivity.this,NewsPapper.class);
 				startActivity(in);
-				adsManager.displayFullAds();;
+				adsManager.displayFullAds();
 			}else if(v.getId() == item5.getId())
 			{	Intent in = new Intent(MainActivity.this,PrimeMinister.class);
 				startActivity(in);

@@ -198,7 +198,7 @@ public class SearchPlaces extends Activity  {
 		FrameLayout grdParent = (FrameLayout) findViewById(R.id.placeGridParent);
 		// The grid is created in code and added to grdParent, not declared in the layout. Columns,
 		// spacing and the transition effect are therefore set here.
-		myGrid = (JazzyGridView) new JazzyGridView(this, null);
+		myGrid = new JazzyGridView(this, null);
 		myGrid.setNumColumns(2);
 		myGrid.setHorizontalSpacing(20);
 		myGrid.setVerticalSpacing(20);
