@@ -71,7 +71,7 @@ public class ContentList extends Activity {
 		}else
 		{	CONSTITUTION_NEPALI  = "\u0928\u092f\u093e\u0901 \u0938\u0902\u0935\u093f\u0927\u093e\u0928\u0915\u093e\u0947 \u092e\u0938\u094d\u092f\u093e\u0948\u0926\u093e";
 		}
-		adsManager = new AdsManager(ContentList.this, 2);
+		adsManager = new AdsManager(ContentList.this, AppConstants.CONSTITUTION_LIST_ACTIVITY);
 		
 		optionLayout = (RelativeLayout)findViewById(R.id.optionLayout);
 		headingText = (TextView)findViewById(R.id.tv_heading_constitutionlist);

@@ -21,7 +21,7 @@ public class ContentPage extends Activity
 	protected void onCreate(Bundle savedInstanceState) 
 	{	super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_page);
-		adsManager = new AdsManager(ContentPage.this, 3);
+		adsManager = new AdsManager(ContentPage.this, AppConstants.CONTENT_PAGE);
 		
 		contentText = (TextView)findViewById(R.id.tv_content);
 		headingText = (TextView)findViewById(R.id.tv_constitution_heading);

@@ -17,7 +17,7 @@ public class Exit extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exit);
-		adsManager = new AdsManager(Exit.this, 4);
+		adsManager = new AdsManager(Exit.this, AppConstants.EXIT_ACTIVITY);
 		startTime = System.currentTimeMillis();
 
 		Button btnExit = (Button) findViewById(R.id.btn_exit);

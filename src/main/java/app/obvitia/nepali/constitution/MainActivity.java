@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		item6.setOnClickListener(mListener);
 		item7.setOnClickListener(mListener);
 		
-		adsManager = new AdsManager(MainActivity.this, 1);
+		adsManager = new AdsManager(MainActivity.this, AppConstants.MAIN_ACTIVITY);
 		adsManager.showFullAdsAtEntry();
 		item1_tv = (TextView) findViewById(R.id.tv_item1);
 		item2_tv = (TextView) findViewById(R.id.tv_item2);

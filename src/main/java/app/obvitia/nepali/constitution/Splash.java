@@ -21,7 +21,7 @@ public class Splash extends Activity {
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		AdsManager adsManager = new AdsManager(this, 11);
+		AdsManager adsManager = new AdsManager(this, AppConstants.SPLASH);
 		adsManager.loadFullAds();
 		Typeface customFont = Typeface.createFromAsset(this.getAssets(),
 				"font/bankgothic.ttf");
